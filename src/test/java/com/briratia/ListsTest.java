@@ -59,13 +59,25 @@ public class ListsTest extends AppTest {
         assertEquals(R.drawable.edit_orange_bg, background(row(list, 1), R.id.ll_num_1));
     }
 
+    /** A failed fetch says why, and the next visit fetches again. */
     @Test
-    public void hotListWithoutServerAsksForConnection() throws Exception {
+    public void hotListFailuresFetchAgain() throws Exception {
         MainActivity activity = startMain();
+        Constances.BASE_URL = server.baseUrl() + "missing/";
+        tap(activity, R.id.navigation_hotlist);
+        waitFor(() -> "Result is not found".equals(ShadowToast.getTextOfLatestToast()));
+
         Constances.BASE_URL = "http://127.0.0.1:1/api/";
+        tap(activity, R.id.navigation_input);
         tap(activity, R.id.navigation_hotlist);
         waitFor(() -> "Please Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, find(activity, R.id.loader).getVisibility());
+
+        Constances.BASE_URL = server.baseUrl();
+        tap(activity, R.id.navigation_input);
+        tap(activity, R.id.navigation_hotlist);
+        final RecyclerView list = (RecyclerView) find(activity, R.id.rv_hotlist);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
     }
 
     /** Jobs 4 and 5: Input adds numbers and refuses an empty one; Number table; Result shows them. */

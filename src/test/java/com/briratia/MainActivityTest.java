@@ -3,6 +3,7 @@ package com.briratia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.time.Duration;
+
+import apistub.ApiServer;
 
 public class MainActivityTest extends AppTest {
 
@@ -51,10 +55,17 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void homeWithoutServerAsksForConnection() throws Exception {
+    public void homeWithoutServerOrRecord() throws Exception {
         Constances.BASE_URL = "http://127.0.0.1:1/api/";
         startMain();
         waitFor(() -> "Please Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+
+        ApiServer empty = new ApiServer(Files.createTempDirectory("no-records"));
+        Constances.BASE_URL = empty.baseUrl();
+        MainActivity activity = startMain();
+        waitFor(() -> "Result is not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf((WebView) find(activity, R.id.wv_home)).getLastLoadData());
+        empty.stop();
     }
 
     /** Job 2: every tab swaps fragment and title; Back returns Home, then asks to close. */

@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
         retrofitInterface.getInformation("1").enqueue(new Callback<InformationModel>() {
             @Override
             public void onResponse(Call<InformationModel> call, Response<InformationModel> response) {
-                if(response.body().getResult().equals("1") || response.body().getResult() != null) {
+                if(response.body() != null && "1".equals(response.body().getResult())) {
                     pb_home.setVisibility(View.GONE);
                     // String.valueOf turns null rules into the text "null" instead of throwing.
                     wv_home.loadData(String.valueOf(response.body().getRules()), "text/html", "UTF-8");

@@ -133,9 +133,6 @@ public class HotListFragment extends Fragment {
      */
     public void getData1(){
 
-        // The flag is cleared before the request is sent, so later views take the cache path even
-        // if this request fails.
-        Constances.datahotLoad = false;
         loader.setVisibility(View.VISIBLE);
 
         Retrofit retrofit = RetrofitClient.getClient();
@@ -146,10 +143,12 @@ public class HotListFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
 
-                if(response.body().getResult().equals("1") || response.body().getResult() != null){
+                if(response.body() != null && "1".equals(response.body().getResult())){
                     loader.setVisibility(View.GONE);
                     // The visible list and the cache are filled from the same response. A new
-                    // adapter replaces any earlier one.
+                    // adapter replaces any earlier one. The flag is cleared only here, so later
+                    // views fetch again after a failure.
+                    Constances.datahotLoad = false;
                     list = response.body().getNumbers();
                     Constances.dhotlist = response.body().getNumbers();
                     ResultAdepter adepter = new ResultAdepter(context,list,billingProcessor);
@@ -175,7 +174,6 @@ public class HotListFragment extends Fragment {
      */
     public void getDataWithoutLogin(){
 
-        Constances.datahotLoad = false;
         loader.setVisibility(View.VISIBLE);
 
         Retrofit retrofit = RetrofitClient.getClient();
@@ -185,8 +183,9 @@ public class HotListFragment extends Fragment {
             @Override
             public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
 
-                if(response.body().getResult().equals("1") || response.body().getResult() != null){
+                if(response.body() != null && "1".equals(response.body().getResult())){
                     loader.setVisibility(View.GONE);
+                    Constances.datahotLoad = false;
                     list = response.body().getNumbers();
                     Constances.dhotlist = response.body().getNumbers();
                     ResultAdepter adepter = new ResultAdepter(context,list,billingProcessor);
