@@ -485,13 +485,13 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // isBackPressed is set before setSelectedItemId because that call runs the selection
         // listener, which would otherwise push again.
-        if (mStack.size() > 1) {
+        if (mStack.size() > 1 && mStack.peekLast() != navView.getSelectedItemId()) {
             isBackPressed = true;
             mStack.pop();
             navView.setSelectedItemId(mStack.peek().intValue());
         } else {
-            // With one entry left, a pending Constances.isFragment makes Back return to the
-            // information list once instead of offering to close the app.
+            // With no other tab to return to, a pending Constances.isFragment makes Back return to
+            // the information list once instead of offering to close the app.
             if (Constances.isFragment) {
                 loadFragment(new InformationListFragment());
                 Constances.isFragment = false;

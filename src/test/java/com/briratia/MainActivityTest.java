@@ -83,6 +83,8 @@ public class MainActivityTest extends AppTest {
             assertEquals(fragments[i], shown(activity).getClass());
             assertEquals(titles[i], title.getText().toString());
         }
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().dismiss();
         tap(activity, R.id.navigation_setting);
         activity.onBackPressed();
         idle();
