@@ -320,11 +320,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // Interstitials stay blocked for the first 40 000 ms after creation.
+        // Interstitials stay blocked for the first 40 000 ms after creation. A countdown started
+        // since then lifts the block itself.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Constances.AllowToOpenAdvertise=true;
+                if (hourlyTask == null)
+                    Constances.AllowToOpenAdvertise=true;
             }
         }, 40000);
 
@@ -376,13 +378,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Cancels only the current task. Calling it with no task, or with an already cancelled task,
-     * does nothing harmful.
+     * Cancels the current task and ends its timer's thread. Calling it with no task, or with an
+     * already cancelled task, does nothing harmful.
      */
     public void stopTask() {
         if (hourlyTask != null) {
             Log.d("TIMER", "timer canceled");
             hourlyTask.cancel();
+            timer.cancel();
         }
     }
 
