@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // isBackPressed is set before setSelectedItemId because that call runs the selection
         // listener, which would otherwise push again.
-        if (mStack.size() > 1 && mStack.peekLast() != navView.getSelectedItemId()) {
+        if (mStack.size() > 1 && mStack.peekLast().intValue() != navView.getSelectedItemId()) {
             isBackPressed = true;
             mStack.pop();
             navView.setSelectedItemId(mStack.peek().intValue());
