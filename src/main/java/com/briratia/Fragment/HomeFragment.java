@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
         wv_home.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // The request runs asynchronously, so the view is returned before the content arrives.
-        doRegister();
+        loadInformation();
 
         // Unlike the data and hot list screens, this one does not check the subscription before
         // trying the ad.
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
      * Fetches the information record with id "1". The progress bar is hidden again on every
      * response and failure path.
      */
-    public void doRegister(){
+    public void loadInformation(){
 
         pb_home.setVisibility(View.VISIBLE);
 

@@ -95,7 +95,7 @@ public class HotListFragment extends Fragment {
         // whether the stored token is sent.
         if(Constances.datahotLoad){
             if(Constances.checklogin){
-                getData1();
+                getDataWithLogin();
             }else {
                 getDataWithoutLogin();
             }
@@ -131,7 +131,7 @@ public class HotListFragment extends Fragment {
     /**
      * Fetches numbers with the stored token, or an empty string if none is stored.
      */
-    public void getData1(){
+    public void getDataWithLogin(){
 
         loader.setVisibility(View.VISIBLE);
 
@@ -170,7 +170,7 @@ public class HotListFragment extends Fragment {
     }
 
     /**
-     * Same as getData1 but always sends an empty token.
+     * Same as getDataWithLogin but always sends an empty token.
      */
     public void getDataWithoutLogin(){
 
