@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     TextView toolbarText;
     ImageView iv_main_information, iv_Logout;
     Timer timer;
-    TimerTask hourlyTask;
+    TimerTask countdownTask;
 
     Context context;
     boolean isBackPressed = false;
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (hourlyTask == null)
+                if (countdownTask == null)
                     Constances.AllowToOpenAdvertise=true;
             }
         }, 40000);
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
             if (getInstance().mInterstitialAd.isLoaded()) {
                 getInstance().mInterstitialAd.show();
             } else {
-                // stopTask must run before StartTimer overwrites hourlyTask. Otherwise the old
+                // stopTask must run before StartTimer overwrites countdownTask. Otherwise the old
                 // task can no longer be cancelled and would also set the flag.
                 instance.stopTask();
                 instance.StartTimer();
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void StartTimer() {
         timer = new Timer();
-        hourlyTask = new TimerTask() {
+        countdownTask = new TimerTask() {
             @Override
             public void run() {
                 if (!Constances.isFirstTimeOpen) {
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         // once instead of after 40 s.
         Constances.isFirstTimeOpen = true;
         if (timer != null)
-            timer.schedule(hourlyTask, 0, 40000);
+            timer.schedule(countdownTask, 0, 40000);
     }
 
     /**
@@ -382,9 +382,9 @@ public class MainActivity extends AppCompatActivity {
      * already cancelled task, does nothing harmful.
      */
     public void stopTask() {
-        if (hourlyTask != null) {
+        if (countdownTask != null) {
             Log.d("TIMER", "timer canceled");
-            hourlyTask.cancel();
+            countdownTask.cancel();
             timer.cancel();
         }
     }

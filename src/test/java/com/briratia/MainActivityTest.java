@@ -115,7 +115,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(Constances.AllowToOpenAdvertise);
         tap(activity, R.id.navigation_home);
         assertFalse("shown and closed", Constances.AllowToOpenAdvertise);
-        assertNotNull("countdown restarted", activity.hourlyTask);
+        assertNotNull("countdown restarted", activity.countdownTask);
         assertTrue("next interstitial loaded", activity.mInterstitialAd.isLoaded());
         activity.stopTask();
     }
