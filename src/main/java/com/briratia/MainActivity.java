@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
         mAdView = findViewById(R.id.mAdView);
 
-        drawerlayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        drawerlayout = findViewById(R.id.drawerlayout);
         // Locking the drawer closed only blocks the swipe gesture. openDrawer in the information
         // icon's handler still opens it.
         drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
