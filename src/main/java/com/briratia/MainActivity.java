@@ -244,10 +244,10 @@ public class MainActivity extends AppCompatActivity {
 
         // A one-shot flag: it forces the Home tab once, then is cleared so later creations start
         // normally.
-        if (Constances.data) {
+        if (Constances.startOnHome) {
             navView.setSelectedItemId(R.id.navigation_home);
             loadFragment(new HomeFragment());
-            Constances.data = false;
+            Constances.startOnHome = false;
         }
 
         mInterstitialAd = new InterstitialAd(context);

@@ -41,7 +41,7 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertFalse("Constances.data is used once", Constances.data);
+        assertFalse("Constances.startOnHome is used once", Constances.startOnHome);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_Logout).getVisibility());
         assertEquals("user@example.com", profile(main));
 

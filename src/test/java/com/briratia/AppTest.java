@@ -37,7 +37,7 @@ public abstract class AppTest {
         Constances.BASE_URL = server.baseUrl();
         Constances.checklogin = false;
         Constances.datahotLoad = true;
-        Constances.data = false;
+        Constances.startOnHome = false;
         Constances.dhotlist = new ArrayList<>();
         Constances.submitlist.clear();
         Constances.AllowToOpenAdvertise = false;

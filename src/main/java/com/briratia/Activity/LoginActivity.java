@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
                     Prefs.setPreferanceString(context, Constances.L_Email, email);
                     Constances.checklogin = true;
                     Constances.datahotLoad = true;
-                    Constances.data = true;
+                    Constances.startOnHome = true;
                     // a fresh MainActivity takes the old one's place and shows the logout icon
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

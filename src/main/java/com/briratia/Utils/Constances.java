@@ -19,7 +19,7 @@ public class Constances {
     // true until the hot list has been fetched once; the first Hot List visit fetches
     public static boolean datahotLoad = true;
     // set by a fresh login so the new MainActivity starts on Home
-    public static boolean data = false;
+    public static boolean startOnHome = false;
     public static ArrayList<String> dhotlist = new ArrayList<>();
     // the numbers submitted on Input and shown on Result
     public static ArrayList<String> submitlist = new ArrayList<>();
