@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
-    /** Jobs 7, 8 and 9: login with the README's pair, Profile, logout with No and with Yes. */
+    /** Login with the README's pair, Profile, logout with No and with Yes. */
     @Test
     public void loginProfileLogout() throws Exception {
         MainActivity main = startMain();
@@ -70,7 +70,7 @@ public class AccountTest extends AppTest {
         assertFalse(Prefs.getPreferanceBoolean(login, Constances.login, false));
     }
 
-    /** Job 10: Privacy policy shows information record 2. */
+    /** Privacy policy shows information record 2. */
     @Test
     public void privacyPolicyShowsRecordTwo() throws Exception {
         InformationActivity privacy = (InformationActivity) open(startMain(), R.id.rl_privacypolicy);
@@ -79,7 +79,7 @@ public class AccountTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Privacy policy"));
     }
 
-    /** Job 6: Subscribe goes to billing, which answers unpaid. */
+    /** Subscribe goes to billing, which answers unpaid. */
     @Test
     public void subscribeIsNotCompleted() {
         MainActivity main = startMain();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends AppTest {
 
-    /** Job 3: a visitor sends an empty token and sees digit boxes without sums; the next visit uses the cache. */
+    /** A visitor sends an empty token and sees digit boxes without sums; the next visit uses the cache. */
     @Test
     public void hotListForVisitor() throws Exception {
         MainActivity activity = startMain();
@@ -41,7 +41,7 @@ public class ListsTest extends AppTest {
         assertEquals("042", digits(row((RecyclerView) find(activity, R.id.rv_hotlist), 0)));
     }
 
-    /** Job 3: a logged-in subscriber sends the stored token and sees sums and orange 0 and 5 boxes. */
+    /** A logged-in subscriber sends the stored token and sees sums and orange 0 and 5 boxes. */
     @Test
     public void hotListForLoggedInSubscriber() throws Exception {
         BillingProcessor.setSubscribed(PRODUCT_ID, true);
@@ -80,7 +80,7 @@ public class ListsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
     }
 
-    /** Jobs 4 and 5: Input adds numbers and refuses an empty one; Number table; Result shows them. */
+    /** Input adds numbers and refuses an empty one; Number table; Result shows them. */
     @Test
     public void inputNumberTableAndResult() {
         MainActivity activity = startMain();

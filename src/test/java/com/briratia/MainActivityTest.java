@@ -40,7 +40,7 @@ import apistub.ApiServer;
 
 public class MainActivityTest extends AppTest {
 
-    /** Job 1, and the README's start: prints what the Home screen shows. */
+    /** The README's start: prints what the Home screen shows. */
     @Test
     public void startShowsHomeRules() throws Exception {
         MainActivity activity = startMain();
@@ -68,7 +68,7 @@ public class MainActivityTest extends AppTest {
         empty.stop();
     }
 
-    /** Job 2: every tab swaps fragment and title; Back returns Home, then asks to close. */
+    /** Every tab swaps fragment and title; Back returns Home, then asks to close. */
     @Test
     public void tabsAndBack() {
         MainActivity activity = startMain();
@@ -100,7 +100,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 13: banner for a non-subscriber; the interstitial waits for AllowToOpenAdvertise. */
+    /** Banner for a non-subscriber; the interstitial waits for AllowToOpenAdvertise. */
     @Test
     public void adsForNonSubscriber() throws Exception {
         MainActivity activity = startMain();
@@ -128,7 +128,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("", activity.mAdView.getText().toString());
     }
 
-    /** Job 11: the subscribe dialog for others; the list and its pages for a subscriber. */
+    /** The subscribe dialog for others; the list and its pages for a subscriber. */
     @Test
     public void informationList() {
         MainActivity activity = startMain();
@@ -158,7 +158,7 @@ public class MainActivityTest extends AppTest {
         assertFalse("Back returns to the list once", Constances.isFragment);
     }
 
-    /** Job 12: Home closes the drawer; the link rows start the intents MainActivity builds. */
+    /** Home closes the drawer; the link rows start the intents MainActivity builds. */
     @Test
     public void drawerLinks() {
         MainActivity activity = startMain();
